@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.brilalin.main.adapters.CustomSpinnerAdapter;
-import com.brilalin.main.blocbo.Image;
+import com.brilalin.main.bo.blockbo.Image;
 import com.brilalin.main.bo.AssetTracking;
 import com.brilalin.main.bo.Remarks;
 import com.brilalin.main.db.MerchandiserDataDao;

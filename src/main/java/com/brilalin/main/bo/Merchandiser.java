@@ -1,0 +1,15 @@
+package com.brilalin.main.bo;
+
+/** A merchandiser of a supervisor. */
+public class Merchandiser {
+    private int id;
+    private String name;
+    private String userCode;
+
+    public int getId() { return id; }
+    public void setId(int id) { this.id = id; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getUserCode() { return userCode; }
+    public void setUserCode(String userCode) { this.userCode = userCode; }
+}

@@ -1,0 +1,12 @@
+package com.brilalin.main.bo;
+
+/** A route downloaded for the selected merchandiser. */
+public class RouteInfo {
+    private String routeId;
+    private String routeTitle;
+
+    public String getRouteId() { return routeId; }
+    public void setRouteId(String routeId) { this.routeId = routeId; }
+    public String getRouteTitle() { return routeTitle; }
+    public void setRouteTitle(String routeTitle) { this.routeTitle = routeTitle; }
+}

@@ -1,0 +1,12 @@
+package com.brilalin.main.bo;
+
+/** Before and after times of a POP picture. */
+public class ShopPOP {
+    private String beforeTime;
+    private String afterTime;
+
+    public String getBeforeTime() { return beforeTime; }
+    public void setBeforeTime(String beforeTime) { this.beforeTime = beforeTime; }
+    public String getAfterTime() { return afterTime; }
+    public void setAfterTime(String afterTime) { this.afterTime = afterTime; }
+}

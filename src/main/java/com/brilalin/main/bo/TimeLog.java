@@ -1,0 +1,9 @@
+package com.brilalin.main.bo;
+
+/** A recorded device time change. */
+public class TimeLog {
+    private String timechanged;
+
+    public String getTimechanged() { return timechanged; }
+    public void setTimechanged(String timechanged) { this.timechanged = timechanged; }
+}

@@ -1,0 +1,18 @@
+package com.brilalin.main.bo.blockbo;
+
+/** A display drive product. */
+public class DisplayDrive {
+    private int groupId;
+    private int productId;
+    private String isDisplayDriveAvailable;
+    private int facing;
+    private String isAssetAvailable;
+    private String displayDriveImgTime;
+
+    public void setGroupId(int groupId) { this.groupId = groupId; }
+    public void setProductId(int productId) { this.productId = productId; }
+    public void setIsDisplayDriveAvailable(String isDisplayDriveAvailable) { this.isDisplayDriveAvailable = isDisplayDriveAvailable; }
+    public void setFacing(int facing) { this.facing = facing; }
+    public void setIsAssetAvailable(String isAssetAvailable) { this.isAssetAvailable = isAssetAvailable; }
+    public void setDisplayDriveImgTime(String displayDriveImgTime) { this.displayDriveImgTime = displayDriveImgTime; }
+}

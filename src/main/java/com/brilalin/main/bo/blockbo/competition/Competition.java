@@ -1,0 +1,12 @@
+package com.brilalin.main.bo.blockbo.competition;
+
+/** A competition row. */
+public class Competition {
+    private int groupId;
+    private int productId;
+    private int productCount;
+
+    public void setGroupId(int groupId) { this.groupId = groupId; }
+    public void setProductId(int productId) { this.productId = productId; }
+    public void setProductCount(int productCount) { this.productCount = productCount; }
+}
