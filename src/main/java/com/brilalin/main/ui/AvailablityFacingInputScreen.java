@@ -350,6 +350,7 @@ public class AvailablityFacingInputScreen extends BaseActivity implements View.O
             } catch (Exception e) {
             }
             markRed();
+            markAvailibility(this);
             finish();
         }
     }
