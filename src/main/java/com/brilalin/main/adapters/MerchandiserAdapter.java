@@ -1,10 +1,9 @@
 package com.brilalin.main.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.brilalin.main.bo.Merchandiser;
@@ -15,37 +14,18 @@ import com.brilalin.main.utils.Utils;
 import java.util.ArrayList;
 
 /** Merchandiser names; for screenType 1 a green tick marks today's attendance. */
-public class MerchandiserAdapter extends BaseAdapter {
-	private Context context;
-	private ArrayList<Merchandiser> merchandisers;
+public class MerchandiserAdapter extends ArrayAdapter<Merchandiser> {
 	private int screenType;
 
 	public MerchandiserAdapter(Context context, ArrayList<Merchandiser> merchandisers, int screenType) {
-		this.context = context;
-		this.merchandisers = merchandisers;
+		super(context, android.R.layout.simple_list_item_1, merchandisers);
 		this.screenType = screenType;
 	}
 
 	@Override
-	public int getCount() {
-		return merchandisers.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return merchandisers.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView text = (TextView) (convertView != null ? convertView
-				: LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false));
-		Merchandiser merchandiser = merchandisers.get(position);
+		TextView text = (TextView) super.getView(position, convertView, parent);
+		Merchandiser merchandiser = getItem(position);
 		text.setText(merchandiser.getName());
 		boolean marked = screenType == 1
 				&& LoadDataDao.isAttendanceMarked(merchandiser.getId(), Utils.getCurrentDateDatabaseFormat());
