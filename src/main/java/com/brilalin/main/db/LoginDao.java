@@ -11,7 +11,7 @@ public class LoginDao {
 
 	/** Deletes the rows of every table. */
 	public static void removeAllTablesData() {
-		SQLiteDatabase db = DatabaseHandler.getInstance().getWritableDatabase();
+		SQLiteDatabase db = DatabaseHandler.db();
 		Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN ('android_metadata', 'sqlite_sequence')", null);
 		while (c.moveToNext()) {
 			db.delete(c.getString(0), null, null);
@@ -24,7 +24,7 @@ public class LoginDao {
 	 * whose values (String or Integer) follow the comma separated columns.
 	 */
 	public static void replaceRows(String table, String columns, List<Object[]> rows, String where, String... whereArgs) {
-		SQLiteDatabase db = DatabaseHandler.getInstance().getWritableDatabase();
+		SQLiteDatabase db = DatabaseHandler.db();
 		db.delete(table, where, whereArgs);
 		String[] names = columns.split(",");
 		for (Object[] row : rows) {
