@@ -59,7 +59,7 @@ public class MainScreenTest {
 		main = StubRule.follow(login);
 		StubRule.waitFor(() -> "N".equals(p.isReLoginFlagEnabled(main)));
 		spinner = main.findViewById(R.id.day_spinner);
-		spinner.setSelection(today);
+		if (spinner.getVisibility() == View.VISIBLE) spinner.setSelection(today);
 	}
 
 	private String text(int id) {
@@ -102,13 +102,17 @@ public class MainScreenTest {
 		StubRule.waitFor(main::isFinishing);
 	}
 
-	@Test // J3: project type 1 shows a label of today's route instead of the spinner and setting radio
+	@Test // J3/J4: project type 1 shows a label of today's route instead of the spinner and setting radio
 	public void projectType1ShowsTodaysRouteLabel() throws Exception {
 		login("M1001");
 		String date = new SimpleDateFormat("MMMM dd", Locale.ENGLISH).format(new Date());
 		assertEquals(day + " " + date + " , " + day + "/7", text(R.id.root_text));
 		assertEquals(View.GONE, spinner.getVisibility());
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.settingRadio).getVisibility());
+		p.setViewDate(main, Utils.getDate());
+		main.onSubmitClick(null);
+		assertEquals(ShopsListScreen.class, next());
+		assertEquals("120" + (today + 1), p.getUserSelectedRoot(main));
 	}
 
 	@Test // J4: forced re-login, pending route/product refreshes (old count < new) and a route not of today block Submit

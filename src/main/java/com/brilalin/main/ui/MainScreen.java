@@ -363,6 +363,9 @@ public class MainScreen extends BaseActivity implements AdapterView.OnItemSelect
                 if (selectedRootPosition == -1) {
                     selectedRootPosition = -2;
                 } else if (selectedRootPosition >= 0) {
+                    // Submit reads the route at the spinner's position, so the hidden spinner holds today's route.
+                    rootSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.spiner_item, rootItems));
+                    rootSpinner.setSelection(selectedRootPosition);
 
                     String date = "";
                     if (rootVector.get(selectedRootPosition).getRouteDate() != null) {
