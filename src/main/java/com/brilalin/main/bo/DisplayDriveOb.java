@@ -18,7 +18,6 @@ public class DisplayDriveOb {
     public int getFacing() { return facing; }
     public void setFacing(int facing) { this.facing = facing; }
     public String getAssetAvaiable() { return assetAvaiable; }
-    public void setAssetAvaiable(String assetAvaiable) { this.assetAvaiable = assetAvaiable; }
     public String getImageTime() { return imageTime; }
     public void setImageTime(String imageTime) { this.imageTime = imageTime; }
 }

@@ -21,10 +21,8 @@ public class Product {
     public void setDepth(int depth) { this.depth = depth; }
     public String getCategoryId() { return categoryId; }
     public void setCategoryId(String categoryId) { this.categoryId = categoryId; }
-    public String getChannelId() { return channelId; }
     public void setChannelId(String channelId) { this.channelId = channelId; }
     public int getDataType() { return dataType; }
     public void setDataType(int dataType) { this.dataType = dataType; }
-    public int getChillerType() { return chillerType; }
     public void setChillerType(int chillerType) { this.chillerType = chillerType; }
 }

@@ -8,5 +8,4 @@ public class RetailerRemarks {
     public String getRemarkId() { return remarkId; }
     public void setRemarkId(String remarkId) { this.remarkId = remarkId; }
     public String getRemarksAvailable() { return remarksAvailable; }
-    public void setRemarksAvailable(String remarksAvailable) { this.remarksAvailable = remarksAvailable; }
 }

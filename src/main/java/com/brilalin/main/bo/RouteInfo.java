@@ -7,6 +7,5 @@ public class RouteInfo {
 
     public String getRouteId() { return routeId; }
     public void setRouteId(String routeId) { this.routeId = routeId; }
-    public String getRouteTitle() { return routeTitle; }
     public void setRouteTitle(String routeTitle) { this.routeTitle = routeTitle; }
 }

@@ -16,8 +16,6 @@ public class Shop {
     public void setChannelName(String channelName) { this.channelName = channelName; }
     public String getRouteId() { return routeId; }
     public void setRouteId(String routeId) { this.routeId = routeId; }
-    public String getLongitude() { return longitude; }
     public void setLongitude(String longitude) { this.longitude = longitude; }
-    public String getLatitude() { return latitude; }
     public void setLatitude(String latitude) { this.latitude = latitude; }
 }

@@ -6,7 +6,5 @@ public class ShopPOP {
     private String afterTime;
 
     public String getBeforeTime() { return beforeTime; }
-    public void setBeforeTime(String beforeTime) { this.beforeTime = beforeTime; }
     public String getAfterTime() { return afterTime; }
-    public void setAfterTime(String afterTime) { this.afterTime = afterTime; }
 }

@@ -5,5 +5,4 @@ public class TimeLog {
     private String timechanged;
 
     public String getTimechanged() { return timechanged; }
-    public void setTimechanged(String timechanged) { this.timechanged = timechanged; }
 }

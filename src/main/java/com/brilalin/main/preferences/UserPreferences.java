@@ -94,7 +94,6 @@ public class UserPreferences {
 
     /** The date (Utils.getCurrentDate format) the routes were last downloaded. */
     public String routeDownloadDate(Context context) { return sp(context).getString("route_download_date", ""); }
-    public void setRouteDownloadDate(Context context, String value) { put(context, "route_download_date", value); }
 
     public void setRefreshRouteTime(Context context, String value) { put(context, "refresh_route_time", value); }
 
