@@ -3,9 +3,11 @@ package com.brilalin.main;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.brilalin.main.db.DatabaseHandler;
 import com.brilalin.main.model.*;
@@ -66,6 +68,25 @@ public class LoginTest {
 		assertEquals("Invalid user code", alert.getMessage().toString());
 		assertFalse(UserPreferences.getPreferences().isDataCompleted(login));
 		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test // J1, J6: an unreachable server gives the network alert on the sending screen; login and USC open nothing
+	public void unreachableServerShowsNetworkAlert() throws Exception {
+		stub.server.stop();
+		type("M2001");
+		StubRule.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("Could not reach the server.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertNull(shadowOf(login).getNextStartedActivity());
+		MainScreen main = Robolectric.buildActivity(MainScreen.class).setup().get();
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf((ListView) main.findViewById(R.id.ListView1)).performItemClick(9);
+		StubRule.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		assertEquals("Could not reach the server.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertNull(shadowOf(main).getNextStartedActivity());
+		Thread write = new Thread(() -> DatabaseHandler.getInstance().getWritableDatabase().execSQL("DELETE FROM shop"));
+		write.start();
+		write.join(5000);
+		assertFalse("the database stays locked", write.isAlive());
 	}
 
 	@Test // J2: app names (any case) and user types map to their helpers; null or unknown names to none

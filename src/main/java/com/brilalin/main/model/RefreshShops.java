@@ -70,6 +70,11 @@ public class RefreshShops extends DatabaseConnection implements DataListener {
 				}
 		}catch(Exception e){
 			Log.e("", "");
+			// A reply that breaks off (or none at all) must not leave the shared database locked.
+			if(db!=null&&db.inTransaction()){
+				db.endTransaction();
+				close();
+			}
 		}
 	}
 
@@ -95,6 +100,11 @@ public class RefreshShops extends DatabaseConnection implements DataListener {
 	 */
 	@Override
 	public void dataParsed() {
+		if(httpWorker!=null&&Resources.alertTitle!=null){
+			// No shops came (the server could not be reached): the sending screen shows why.
+			Resources.getResources().showAlert(context,Resources.alertTitle,Resources.alertMessage);
+			return;
+		}
 		if(httpWorker!=null){
 			// While a worker is still set, the selected root is recorded as downloaded and
 			// ShopsListScreen is opened with the stored request type.

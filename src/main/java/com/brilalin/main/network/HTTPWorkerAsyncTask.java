@@ -7,6 +7,7 @@ import com.brilalin.main.bo.DataListener;
 import com.brilalin.main.ui.R;
 import com.brilalin.main.utils.Resources;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -51,6 +52,8 @@ public class HTTPWorkerAsyncTask extends AsyncTask<Void, Void, Void> {
 			listener.dataArrived(context, in);
 			in.close();
 		} catch (IOException e) {
+			// No reply: the listener still gets its context and, reading nothing, takes its error branch.
+			listener.dataArrived(context, new ByteArrayInputStream(new byte[0]));
 			Resources.alertTitle = context.getString(R.string.network_error);
 			Resources.alertMessage = "Could not reach the server.";
 		} finally {

@@ -15,7 +15,7 @@ import com.brilalin.main.utils.Utils;
 import java.util.ArrayList;
 import java.util.Vector;
 
-/** The categories of the selected shop (J7); Back stores the visit when values were entered. */
+/** The categories of the selected shop; Back stores the visit when values were entered. */
 public class CategoriesScreen extends BaseListActivity {
 
 	/** Set by the input screens when they keep values. */

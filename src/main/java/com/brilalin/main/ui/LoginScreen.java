@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.brilalin.main.network.NetManger;
 
-/** The launcher (J1): sends the app authentication request for the typed user code. */
+/** The launcher: sends the app authentication request for the typed user code. */
 public class LoginScreen extends BaseActivity {
 
 	private EditText userCode;

@@ -783,7 +783,12 @@ public class MainScreen extends BaseActivity implements AdapterView.OnItemSelect
         // Redraws only while a route or product refresh is pending.
         if (UserPreferences.getPreferences().getOldUpdateRootCount(this) < UserPreferences.getPreferences().getUpdateRootCount(this) ||
                 UserPreferences.getPreferences().getOldUpdateProductCount(this) < UserPreferences.getPreferences().getUpdateProductCount(this)) {
-            runOnUiThread(() -> sliderAdapter.notifyDataSetChanged());
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    sliderAdapter.notifyDataSetChanged();
+                }
+            });
         }
     }
 

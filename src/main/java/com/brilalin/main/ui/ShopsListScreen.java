@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-/** The shops of the selected route (J7); a tap starts the shop's visit. */
+/** The shops of the selected route; a tap starts the shop's visit. */
 public class ShopsListScreen extends BaseListActivity {
 
 	private ArrayList<Shop> shops;

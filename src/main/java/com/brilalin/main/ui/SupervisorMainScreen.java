@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.brilalin.main.network.NetManger;
 
-/** A supervisor's main screen (J6): asks for the merchandisers and shops, then lists them. */
+/** A supervisor's main screen: asks for the merchandisers and shops, then lists them. */
 public class SupervisorMainScreen extends BaseActivity {
 
 	@Override

@@ -194,7 +194,7 @@ public class Utils {
 				parseInteger(c.getSelectedAssetType()), screenType, timeType, getCurrentDateTime());
 	}
 
-	/** Saves the visit held in UploadAbleDataConteiner in both SyncHelperModel forms (J13). */
+	/** Saves the visit held in UploadAbleDataConteiner in both SyncHelperModel forms. */
 	public static void storeDataInDatabase(Context context, String saveType) {
 		UploadAbleDataConteiner c = UploadAbleDataConteiner.getDataContainer();
 		String shopId = c.getSelectedShopId();
