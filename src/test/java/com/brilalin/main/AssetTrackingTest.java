@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.brilalin.main.db.MerchandiserDataDao;
@@ -47,7 +48,9 @@ public class AssetTrackingTest {
 		screen.findViewById(R.id.take_photo_asset).performClick();
 		VisitTest.photo(screen);
 		assertTrue(Utils.loadImageFileObject(screen, "300_" + c.getSelectedShopId() + "_" + c.getSelectedRootId()).exists());
-		assertEquals(R.drawable.ic_camera_done, shadowOf(screen.findViewById(R.id.take_photo_asset).getBackground()).getCreatedFromResId());
+		ImageView photo = screen.findViewById(R.id.take_photo_asset);
+		assertNull("no image covers the done state", photo.getDrawable());
+		assertEquals(R.drawable.ic_camera_done, shadowOf(photo.getBackground()).getCreatedFromResId());
 		remarks.setSelection(1);
 		((EditText) screen.findViewById(R.id.utilization_edittext)).setText("75");
 		screen.onKeyDown(KeyEvent.KEYCODE_BACK, back);

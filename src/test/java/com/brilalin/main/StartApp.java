@@ -1,5 +1,7 @@
 package com.brilalin.main;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,10 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
 
-/** The start (README): logs in with -Dcode under Robolectric, prints the screen reached and saves a PNG of it. */
+/** The start (README): logs in with -Dcode under Robolectric, prints the screen reached (and the alert shown on a refused code) and saves a PNG of it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
@@ -31,7 +34,14 @@ public class StartApp {
 		LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
 		((EditText) login.findViewById(R.id.user_code)).setText(System.getProperty("code", "M2001"));
 		login.findViewById(R.id.login_button).performClick();
-		Activity screen = StubRule.follow(login);
+		StubRule.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowAlertDialog.getLatestAlertDialog() != null);
+		Activity screen = login;
+		if (ShadowAlertDialog.getLatestAlertDialog() != null) {
+			ShadowAlertDialog alert = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+			System.out.println("Alert on LoginScreen: " + alert.getTitle() + ": " + alert.getMessage());
+		} else {
+			screen = StubRule.follow(login);
+		}
 		if (screen instanceof SupervisorMainScreen) {
 			screen = StubRule.follow(screen);
 		}
