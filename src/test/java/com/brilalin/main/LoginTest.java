@@ -3,7 +3,6 @@ package com.brilalin.main;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
@@ -73,15 +72,10 @@ public class LoginTest {
 	@Test // J1, J6: an unreachable server gives the network alert on the sending screen; login and USC open nothing
 	public void unreachableServerShowsNetworkAlert() throws Exception {
 		stub.server.stop();
-		type("M2001");
-		StubRule.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("Could not reach the server.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("Could not reach the server.", RefreshTest.alertAfter(() -> type("M2001")));
 		assertNull(shadowOf(login).getNextStartedActivity());
 		MainScreen main = Robolectric.buildActivity(MainScreen.class).setup().get();
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf((ListView) main.findViewById(R.id.ListView1)).performItemClick(9);
-		StubRule.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-		assertEquals("Could not reach the server.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("Could not reach the server.", RefreshTest.alertAfter(() -> shadowOf((ListView) main.findViewById(R.id.ListView1)).performItemClick(9)));
 		assertNull(shadowOf(main).getNextStartedActivity());
 		Thread write = new Thread(() -> DatabaseHandler.getInstance().getWritableDatabase().execSQL("DELETE FROM shop"));
 		write.start();

@@ -57,7 +57,7 @@ public class RefreshTest {
 		return DatabaseUtils.longForQuery(db(), sql, null);
 	}
 
-	private static String alertAfter(Runnable send) {
+	static String alertAfter(Runnable send) {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		send.run();
 		StubRule.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
