@@ -49,8 +49,8 @@ public class HTTPWorkerAsyncTask extends AsyncTask<Void, Void, Void> {
 			InputStream in = con.getInputStream();
 			String version = con.getHeaderField("App-Version");
 			Resources.getResources().setServersideApplicationVersion(version == null ? "0" : version);
+			// disconnect() below closes the stream: a failing close must not hand the listener a second, empty reply.
 			listener.dataArrived(context, in);
-			in.close();
 		} catch (IOException e) {
 			// No reply: the listener still gets its context and, reading nothing, takes its error branch.
 			listener.dataArrived(context, new ByteArrayInputStream(new byte[0]));
