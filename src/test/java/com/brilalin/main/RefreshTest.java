@@ -1,6 +1,7 @@
 package com.brilalin.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,16 +13,19 @@ import android.widget.Spinner;
 
 import com.brilalin.main.bo.DataListener;
 import com.brilalin.main.db.DatabaseHandler;
+import com.brilalin.main.model.Login;
 import com.brilalin.main.model.MerchandiserAndShops;
 import com.brilalin.main.model.RefreshProducts;
 import com.brilalin.main.model.RefreshRoots;
 import com.brilalin.main.model.RefreshRout;
+import com.brilalin.main.model.RefreshShops;
 import com.brilalin.main.network.HTTPWorkerAsyncTask;
 import com.brilalin.main.network.NetManger;
 import com.brilalin.main.preferences.UserPreferences;
 import com.brilalin.main.ui.MainScreen;
 import com.brilalin.main.ui.R;
 import com.brilalin.main.ui.ShopsListScreen;
+import com.brilalin.main.utils.DataHolder;
 import com.brilalin.main.utils.Resources;
 
 import org.junit.Before;
@@ -115,6 +119,29 @@ public class RefreshTest {
 		assertEquals("HYPERSTAR", shops.getIntent().getStringExtra(main.getString(R.string.request_type)));
 		assertEquals(14, ((ListView) shops.findViewById(android.R.id.list)).getAdapter().getCount());
 		assertEquals(14, count("SELECT count(*) FROM shop WHERE route_id = '-1'"));
+	}
+
+	private String broken(DataListener l) {
+		l.setHTTPWorker(new HTTPWorkerAsyncTask(main, "x", new byte[0], l));
+		return alertAfter(() -> {
+			l.dataArrived(main, new ByteArrayInputStream(new byte[]{0, 0, 0, 1}));
+			l.dataParsed();
+		});
+	}
+
+	// J2/J6 rule: a reply that breaks off after status 1 rolls back, keeps the stored data and routes, frees the database and alerts, in each handler
+	@Test
+	public void brokenReply() {
+		db().execSQL("INSERT INTO route VALUES ('9', 'Old', '2000-01-01')");
+		db().execSQL("INSERT INTO product (id, category_id, name) VALUES ('99', '9', 'Old')");
+		db().execSQL("INSERT INTO competition VALUES ('11011', '1101', '3', '1', '4')");
+		for (DataListener l : new DataListener[]{new Login(main), new RefreshRout(main), new RefreshProducts(main), new RefreshShops(main, "x"), new MerchandiserAndShops()}) {
+			assertEquals(l.getClass().getSimpleName(), "Could not read the server's reply.", broken(l));
+			assertFalse(db().inTransaction());
+		}
+		assertEquals(3, count("SELECT count(*) FROM route") + count("SELECT count(*) FROM product") + count("SELECT count(*) FROM competition"));
+		assertEquals(1, DataHolder.getDataHolder().getRouteContainer().size());
+		assertEquals("Could not read the server's reply.", broken(new RefreshRoots()));
 	}
 
 	// J6: a server-side version other than "0" gives the update alert and stores nothing, in each handler

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.widget.ListView;
 
+import com.brilalin.main.bo.DisplayDriveOb;
 import com.brilalin.main.bo.PruductsValues;
 import com.brilalin.main.bo.SingleSurveyData;
 import com.brilalin.main.bo.blockbo.AuditSurvey;
@@ -24,6 +26,7 @@ import com.brilalin.main.utils.Resources;
 import com.brilalin.main.utils.UploadAbleDataConteiner;
 import com.brilalin.main.utils.Utils;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -99,14 +102,19 @@ public class SyncTest {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
-	// J13: saved visits are kept in both forms; Export Data sends the streams, Sync Data the AuditSurveys, then nothing is unsent
+	// J13: saved visits are kept in both forms (every display drive group's products); Export Data sends the streams, Sync Data the AuditSurveys, then nothing is unsent
 	@Test
 	public void saveExportAndSync() {
 		assertNull(SyncDao.populateMerchandisorSavedData(main));
+		DataHolder.getDataHolder().getDisplayDriveGroupNamesListMap().put("11011_1101", new Vector<String>(Arrays.asList("1_Front", "2_Back")));
+		for (String group : new String[]{"1", "2"})
+			DataHolder.getDataHolder().getDisplayDriveProductListContainer().put("11011_1101_" + group, new Vector<DisplayDriveOb>(Arrays.asList(new DisplayDriveOb())));
 		store("11011", "1", "1", "5", "2", "2", null, "3");
 		store("11012", "2");
 		Vector<AuditSurvey> saved = SyncDao.populateMerchandisorSavedData(main);
 		assertEquals(2, saved.size());
+		String json = DatabaseUtils.stringForQuery(DatabaseHandler.getInstance().getWritableDatabase(), "SELECT survey_json FROM merchandiser_data WHERE shop_id = '11011'", null);
+		assertEquals(2, new Gson().fromJson(json, JsonObject.class).getAsJsonArray("displayDriveList").size());
 		assertEquals(11012, saved.get(1).getShop().getId());
 		Vector<byte[]> streams = SyncDao.getSavedStreams();
 

@@ -48,7 +48,7 @@ public class Login extends DatabaseConnection implements DataListener {
 					open();
 					// The whole parse runs in one transaction, which is marked successful only
 					// after readData returns. If readData throws, control jumps to the catch,
-					// which clears the data-completed flag.
+					// which clears the data-completed flag and rolls the transaction back.
 					db.beginTransaction();
 
 					LoginFactory.getInstance("MMA Plus",1).readData(this.context,cu, inputStream);
@@ -93,6 +93,13 @@ public class Login extends DatabaseConnection implements DataListener {
 
 		}catch(Exception e){
 			UserPreferences.getPreferences().setDataCompleted(this.context,false);
+			// A reply that breaks off rolls back and is reported.
+			if(db!=null&&db.inTransaction()){
+				db.endTransaction();
+				close();
+			}
+			Resources.alertTitle="Error";
+			Resources.alertMessage="Could not read the server's reply.";
 		}
 	}
 	/**

@@ -70,7 +70,9 @@ public class MerchandiserAndShops  implements DataListener{
 				Resources.alertMessage="Merchandiser Data Not Available";
 			}
 		}catch(Exception e){
-			
+			// The emptied lists refill from the database when next read.
+			Resources.alertTitle="Error";
+			Resources.alertMessage="Could not read the server's reply.";
 		}
 	}
 

@@ -47,12 +47,12 @@ public class RefreshProducts  extends DatabaseConnection implements DataListener
 			if(categoriesData==1&&httpWorker!=null){	
 				//continue only when no application update is pending
 				if("0".equals(Resources.getResources().getServersideApplicationVersion())){
-					// Categories and products are cleared before the transaction is opened.
-					MerchandiserDataDao.removeCategoryListItems();
-					MerchandiserDataDao.removeProductList();
-
 					open();
 					db.beginTransaction();
+					// Categories and products are cleared inside the transaction, so a failed
+					// parse keeps them.
+					MerchandiserDataDao.removeCategoryListItems();
+					MerchandiserDataDao.removeProductList();
 
 					// refreshProducts reads the rest of the stream inside one transaction, which
 					// is marked successful only if it returns.
@@ -81,7 +81,13 @@ public class RefreshProducts  extends DatabaseConnection implements DataListener
 				Resources.alertMessage="Invalid User Code";
 			}
 		}catch(Exception e){
-			
+			// A reply that breaks off rolls back and is reported.
+			if(db!=null&&db.inTransaction()){
+				db.endTransaction();
+				close();
+			}
+			Resources.alertTitle="Error";
+			Resources.alertMessage="Could not read the server's reply.";
 		}
 	}
 

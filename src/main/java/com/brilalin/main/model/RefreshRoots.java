@@ -75,7 +75,8 @@ public class RefreshRoots extends HelperModel implements DataListener {
 				Resources.alertMessage="Invalid User Code";
 			}
 		}catch(Exception e){
-			
+			Resources.alertTitle="Error";
+			Resources.alertMessage="Could not read the server's reply.";
 		}
 	}
 

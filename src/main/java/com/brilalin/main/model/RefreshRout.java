@@ -6,6 +6,7 @@ import android.util.Log;
 import com.brilalin.main.bo.DataListener;
 import com.brilalin.main.bo.Route;
 import com.brilalin.main.db.DatabaseConnection;
+import com.brilalin.main.db.LoadDataDao;
 import com.brilalin.main.db.MerchandiserDataDao;
 import com.brilalin.main.network.CommunicationUtil;
 import com.brilalin.main.network.HTTPWorkerAsyncTask;
@@ -60,18 +61,18 @@ public class RefreshRout extends DatabaseConnection implements DataListener {
 					// if parsing then fails.
 					UserPreferences.getPreferences().setRefreshRouteTime(context,Utils.getNewFormatDateTime());
 					
-					// Routes, shops, shop actions and competition entries are cleared before the
-					// transaction is opened.
-					MerchandiserDataDao.removeRootListItems();
-					MerchandiserDataDao.removeShopListItems();
-					MerchandiserDataDao.removeShopActionItems();
-					MerchandiserDataDao.removeCompetition();
-
 					//open the db transaction
 					open();
 					// The transaction is marked successful only if refreshRoutes returns. An
 					// exception also skips the success alert and the route count update below.
 					db.beginTransaction();
+
+					// Routes, shops, shop actions and competition entries are cleared inside the
+					// transaction, so a failed parse keeps them.
+					MerchandiserDataDao.removeRootListItems();
+					MerchandiserDataDao.removeShopListItems();
+					MerchandiserDataDao.removeShopActionItems();
+					MerchandiserDataDao.removeCompetition();
 
 					LoginFactory.getInstance("MMA Plus",1).refreshRoutes(context,cu, inputStream);					
 
@@ -95,7 +96,14 @@ public class RefreshRout extends DatabaseConnection implements DataListener {
 				Resources.alertMessage="Invalid User Code";
 			}
 		}catch(Exception e){
-			
+			// A reply that breaks off rolls back, reloads the kept routes and is reported.
+			if(db!=null&&db.inTransaction()){
+				db.endTransaction();
+				close();
+				LoadDataDao.populateRouteAndRemarkContainers();
+			}
+			Resources.alertTitle="Error";
+			Resources.alertMessage="Could not read the server's reply.";
 		}
 	}
 

@@ -75,6 +75,8 @@ public class RefreshShops extends DatabaseConnection implements DataListener {
 				db.endTransaction();
 				close();
 			}
+			Resources.alertTitle="Error";
+			Resources.alertMessage="Could not read the server's reply.";
 		}
 	}
 
@@ -101,7 +103,7 @@ public class RefreshShops extends DatabaseConnection implements DataListener {
 	@Override
 	public void dataParsed() {
 		if(httpWorker!=null&&Resources.alertTitle!=null){
-			// No shops came (the server could not be reached): the sending screen shows why.
+			// No shops came (the server could not be reached or its reply broke off): the sending screen shows why.
 			Resources.getResources().showAlert(context,Resources.alertTitle,Resources.alertMessage);
 			return;
 		}

@@ -668,7 +668,7 @@ public class SyncHelperModel {
             Vector<Picture> pictureVector = LoadDataDao.getChillerImage(""+hanger.getHangerId(), ""+auditSurvey.getRouteId(), ""+auditSurvey.getShop().getId());
             for(Picture data : pictureVector) {
                 Image image = new Image();
-                if(data.getPicture() != null) {
+                if(data.getPictureTime() != null) {
                     image.setTime(data.getPictureTime());
                 }
                 hangerVerification.addDepthImage(image);;
@@ -926,13 +926,13 @@ public class SyncHelperModel {
         // With no group list, or no stored products for any group, the display drive list is not
         // set.
         if (displayDriveGroupList != null) {
+            ArrayList<DisplayDrive> displayDriveList=new  ArrayList<DisplayDrive>();
             for (String groupId : displayDriveGroupList) {
                 String[] spitValue = groupId.split("_");
                 Vector<DisplayDriveOb> productList = (Vector<DisplayDriveOb>) DataHolder
                         .getDataHolder().getDisplayDriveProductListContainer()
                         .get(shopId + "_" + routeId + "_" + spitValue[0]);
                 if (productList != null) {
-                    ArrayList<DisplayDrive> displayDriveList=new  ArrayList<DisplayDrive>();
                     for (DisplayDriveOb data : productList) {
                        DisplayDrive displayDrive=new DisplayDrive();
                        displayDrive.setGroupId(Utils.parseInteger(data.getGroupId()));
