@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
-import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -25,7 +24,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssetTrackingTest {
@@ -39,10 +37,9 @@ public class AssetTrackingTest {
 		UploadAbleDataConteiner c = UploadAbleDataConteiner.getDataContainer();
 		Spinner remarks = screen.findViewById(R.id.spinner);
 		assertEquals(2, remarks.getAdapter().getCount());
-		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		SharedPreferences prefs = screen.getSharedPreferences(UserPreferences.PREFERENCES_NAME, 0);
-		screen.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-		assertEquals("Please enter utilization", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("Please enter utilization", InputScreensTest.back(screen));
+		assertFalse(screen.isFinishing());
 		assertNull(prefs.getString("asset_tracking", null));
 		assertFalse(MerchandiserDataDao.isShopAssetVisited("-1", c.getSelectedShopId(), c.getSelectedRootId()));
 		screen.findViewById(R.id.take_photo_asset).performClick();
@@ -53,7 +50,8 @@ public class AssetTrackingTest {
 		assertEquals(R.drawable.ic_camera_done, shadowOf(photo.getBackground()).getCreatedFromResId());
 		remarks.setSelection(1);
 		((EditText) screen.findViewById(R.id.utilization_edittext)).setText("75");
-		screen.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		InputScreensTest.back(screen);
+		assertTrue(screen.isFinishing());
 		JsonObject saved = JsonParser.parseString(prefs.getString("asset_tracking", null)).getAsJsonObject();
 		assertEquals(7, saved.get("remarkId").getAsInt());
 		assertEquals(75, saved.get("utilization").getAsInt());

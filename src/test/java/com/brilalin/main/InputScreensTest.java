@@ -45,8 +45,10 @@ public class InputScreensTest {
 		return (ViewGroup) ((ViewGroup) screen.findViewById(R.id.dynamic_generation)).getChildAt(i);
 	}
 
-	private static String back(Activity screen) {
-		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	/** A whole Back press, down and up, as the system delivers it. */
+	static String back(Activity screen) {
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		return ShadowAlertDialog.getLatestAlertDialog() == null ? null : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
@@ -68,6 +70,7 @@ public class InputScreensTest {
 		assertEquals("green", first.getTag());
 		assertEquals("3/4", count.getText().toString());
 		assertEquals("Please fill in all fields.", back(screen));
+		assertFalse(screen.isFinishing());
 		assertNull(c.getCategoryHolder().get(key()));
 		second.setText("2");
 		back(screen);
@@ -77,6 +80,11 @@ public class InputScreensTest {
 		assertEquals("2", values.get(1).getProductId());
 		assertTrue(MerchandiserDataDao.isCategoryVisited(c.getSelectedShopId(), "0", "1", c.getSelectedRootId()));
 		assertTrue(screen.isFinishing());
+		// a stored list shorter than the products is filled out, not left half saved
+		values.setSize(1);
+		back(screen);
+		assertEquals(2, values.size());
+		assertEquals("2", values.get(1).getAvailableValue());
 	}
 
 	// J9: secondary display: facing counter and colours, an unanswered row alerts, answered rows are kept
@@ -93,6 +101,7 @@ public class InputScreensTest {
 		assertEquals("2/4", count.getText().toString());
 		((RadioGroup) row(screen, 0).findViewById(R.id.available_radio_group)).check(R.id.available_yes);
 		assertEquals("Please fill in all fields.", back(screen));
+		assertFalse(screen.isFinishing());
 		assertNull(c.getCategoryHolder().get(key()));
 		assertFalse(MerchandiserDataDao.isCategoryVisited(c.getSelectedShopId(), "0", "1", c.getSelectedRootId()));
 		((RadioGroup) row(screen, 2).findViewById(R.id.available_radio_group)).check(R.id.available_no);

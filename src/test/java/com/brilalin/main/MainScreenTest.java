@@ -12,6 +12,8 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
+import com.brilalin.main.db.DatabaseHandler;
+import com.brilalin.main.db.LoadDataDao;
 import com.brilalin.main.preferences.UserPreferences;
 import com.brilalin.main.ui.LoginScreen;
 import com.brilalin.main.ui.MainScreen;
@@ -102,7 +104,7 @@ public class MainScreenTest {
 		StubRule.waitFor(main::isFinishing);
 	}
 
-	@Test // J3/J4: project type 1 shows a label of today's route instead of the spinner and setting radio
+	@Test // J3/J4: project type 1 shows a label of today's route instead of the spinner and setting radio, and starts only that route
 	public void projectType1ShowsTodaysRouteLabel() throws Exception {
 		login("M1001");
 		String date = new SimpleDateFormat("MMMM dd", Locale.ENGLISH).format(new Date());
@@ -113,6 +115,11 @@ public class MainScreenTest {
 		main.onSubmitClick(null);
 		assertEquals(ShopsListScreen.class, next());
 		assertEquals("120" + (today + 1), p.getUserSelectedRoot(main));
+		// routes refreshed with none dated today: Submit refuses instead of starting the old index
+		DatabaseHandler.getInstance().getWritableDatabase().execSQL("UPDATE route SET route_date = '2000-01-01'");
+		LoadDataDao.populateRouteAndRemarkContainers();
+		main.rootsRefreshed();
+		assertEquals("Please select today's route.", submit());
 	}
 
 	@Test // J4: forced re-login, pending route/product refreshes (old count < new) and a route not of today block Submit

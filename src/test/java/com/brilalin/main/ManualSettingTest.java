@@ -3,10 +3,8 @@ package com.brilalin.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
-import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.brilalin.main.db.DatabaseHandler;
@@ -34,14 +32,14 @@ public class ManualSettingTest {
 		ManualSettingListScreen screen = Robolectric.buildActivity(ManualSettingListScreen.class).setup().get();
 		ListView list = screen.findViewById(android.R.id.list);
 		assertEquals(2, list.getAdapter().getCount());
-		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		screen.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-		assertEquals("Please select at least one remark.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("Please select at least one remark.", InputScreensTest.back(screen));
+		assertFalse(screen.isFinishing());
 		list.performItemClick(null, 0, 0);
 		list.performItemClick(null, 1, 1);
 		assertTrue(MerchandiserDataDao.isAssetParentTitleVisited("", root, "Shop Visited", "2"));
 		assertFalse(MerchandiserDataDao.isAssetParentTitleVisited("", root, "Shop Closed", "2"));
-		screen.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		InputScreensTest.back(screen);
+		assertFalse(screen.isFinishing());
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes).performClick();
 		Cursor c = DatabaseHandler.getInstance().getReadableDatabase()
 				.rawQuery("SELECT shop_id, remark_id FROM merchandiser_data WHERE route_id = ? ORDER BY shop_id", new String[]{root});

@@ -1,6 +1,7 @@
 package com.brilalin.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +71,9 @@ public class QuestionsTest {
 		});
 		assertEquals("Please enter all required values.", back(screen));
 		((TextInputLayout) form.findViewById(1)).getEditText().setText("Ali");
+		while (shadowOf(screen).getNextStartedActivityForResult() != null);
 		((RadioGroup) ((LinearLayout) form.findViewById(4)).getChildAt(1)).check(1);
+		assertNull("only the checked option's picture is asked for", shadowOf(screen).getNextStartedActivityForResult());
 		assertEquals("Please view the planogram first.", back(screen));
 		List<String> answers = LoadDataDao.getMerchandiserQuestionDetailsDataList(c.getClientServeyId());
 		assertTrue(answers.toString(), answers.contains("1:Ali") && answers.contains("4:Yes") && answers.contains("7:Chiller"));

@@ -1,13 +1,13 @@
 package com.brilalin.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.brilalin.main.bo.Route;
@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VisitTest {
@@ -91,8 +90,8 @@ public class VisitTest {
 		MenuListScreen menu = tap(categories, 0, MenuListScreen.class);
 		assertEquals("1", c.getSelectedCategory().getCategoryId());
 		assertEquals(4, ((ListView) menu.findViewById(android.R.id.list)).getAdapter().getCount());
-		menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals("Please visit all items.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("Please visit all items.", InputScreensTest.back(menu));
+		assertFalse(menu.isFinishing());
 		assertEquals(InformationCollectionInputScreen.class.getName(), tapIntent(menu, 0).getComponent().getClassName());
 		tap(tap(menu, 1, CategoryRemarkListScreen.class), 0, InformationCollectionInputScreen.class);
 		tap(tap(menu, 2, CategoryRemarkListScreen.class), 1, AvailablityFacingInputScreen.class);

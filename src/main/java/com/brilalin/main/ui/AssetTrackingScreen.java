@@ -119,9 +119,11 @@ public class AssetTrackingScreen extends BaseActivity {
                 saveStatus();
             } else {
                 Resources.getResources().showAlert(AssetTrackingScreen.this, "Info", "Please enter utilization");
+                // The screen stays open so the alert can be answered.
+                return true;
             }
         }
-        // Runs in both branches, so the Back key is passed on even after the alert.
+        // Reached after a save, so the Back key is passed on and closes the screen.
         return super.onKeyDown(keyCode, event);
     }
 }

@@ -316,8 +316,9 @@ public class AvailablityFacingInputScreen extends BaseActivity implements View.O
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first Back event saves, so a held key does not run backBtn repeatedly.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            // backBtn closes the screen itself, or alerts and keeps it open.
             backBtn();
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -379,6 +380,9 @@ public class AvailablityFacingInputScreen extends BaseActivity implements View.O
             for (i = 0; i < productVector.size(); i++) {
                 PruductsValues pruductsValues = new PruductsValues();
                 pruductsValues.setProductId(productVector.get(i).getProductId());
+                if (i >= tempPruductsValues.size() && UploadAbleDataConteiner.getDataContainer().getCategoryHolder().get(key) != null) {
+                    tempPruductsValues.add(new PruductsValues());
+                }
 
 
                 // A true state stores YES with the typed facing as the available value. Any other

@@ -215,12 +215,12 @@ public class DynamicQuestionLoadingScreen extends AppCompatActivity {
         @Override
         public void onCheckedChanged(RadioGroup radioGroup, int i) {
             ArrayList<Option> options = LoadDataDao.getOptionList(this.questionId);
-            // The checked id is not compared with the options. Every option of this question whose
-            // take-picture flag is "Y" starts the camera.
+            // Each radio button carries its option's id, so only the checked option, when its
+            // take-picture flag is "Y", starts the camera.
             switch (radioGroup.getCheckedRadioButtonId()) {
                 default: {
                     for (Option opt: options) {
-                        if (opt.getTakePicture().equalsIgnoreCase("Y")) {
+                        if (opt.getId() == i && opt.getTakePicture().equalsIgnoreCase("Y")) {
                             onTakePicture(questionId, opt.getId());
                         }
                     }

@@ -405,7 +405,9 @@ public class InformationCollectionInputScreen extends BaseActivity implements Vi
         // Checking the repeat count handles a held back key only once.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
         {
+            // backBtn closes the screen itself, or alerts and keeps it open.
             backBtn();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -485,7 +487,7 @@ public class InformationCollectionInputScreen extends BaseActivity implements Vi
                 PruductsValues pruductsValue = new PruductsValues();
                 pruductsValue.setProductId(productVector.get(i).getProductId());
                 String value = a_Items_array[i].getText().toString();
-                if (i > prodValue.size())
+                if (i >= prodValue.size() && UploadAbleDataConteiner.getDataContainer().getCategoryHolder().get(key) != null)
                 {
                     prodValue.add(new PruductsValues());
                 }

@@ -346,6 +346,9 @@ public class MainScreen extends BaseActivity implements AdapterView.OnItemSelect
             rootSpinner.setVisibility(View.GONE);
             radioSetting.setVisibility(View.INVISIBLE);
             rootName.setVisibility(View.VISIBLE);
+            // Each refresh matches today's route again in the new list.
+            selectedRootPosition = -1;
+            rootSpinner.setAdapter(null);
 
 
             if (rootVector != null && rootVector.size() > 0) {
@@ -358,8 +361,8 @@ public class MainScreen extends BaseActivity implements AdapterView.OnItemSelect
                     }
                 }
 
-                // -1 means no route was dated today. It becomes -2 so the label is left untouched,
-                // and later refreshes in this mode never pick a route again.
+                // -1 means no route was dated today. It becomes -2: the label is left untouched and
+                // the hidden spinner holds no route, so Submit starts none.
                 if (selectedRootPosition == -1) {
                     selectedRootPosition = -2;
                 } else if (selectedRootPosition >= 0) {
@@ -434,8 +437,9 @@ public class MainScreen extends BaseActivity implements AdapterView.OnItemSelect
                     // A route may only be started when its title equals today's weekday name from
                     // getRouteName, which uses the device locale. Titles must match that language
                     // exactly. The spinner position indexes rootVector directly, which works
-                    // because rootItems is filled from rootVector in the same order.
-                    if(name.equals(rootVector.get(rootSpinner.getSelectedItemPosition()).getRoute_title())){
+                    // because rootItems is filled from rootVector in the same order. With no route
+                    // selected (-1) none is started.
+                    if(rootSpinner.getSelectedItemPosition()>=0&&name.equals(rootVector.get(rootSpinner.getSelectedItemPosition()).getRoute_title())){
                         moveToNextScreen();
                     }else {
                         Resources.getResources()

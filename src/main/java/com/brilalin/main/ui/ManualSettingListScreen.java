@@ -161,6 +161,8 @@ public class ManualSettingListScreen extends BaseListActivity {
 				Resources.getResources().showAlert(this, getString(R.string.alert_title),
 						getString(R.string.visit_atleast_one_remark));
 			}
+			// The dialog's buttons close the screen; the alert keeps it open.
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -180,10 +182,10 @@ public class ManualSettingListScreen extends BaseListActivity {
 		yesBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The Yes button does not dismiss the dialog itself; only No calls dismiss.
 				MerchandiserDataDao.deleteMerchandiser(rootId);
 				savingManualShops(selectedRemarkId);
 				finish();
+				alertDialog.dismiss();
 			}
 		});
 		noBtn.setOnClickListener(new View.OnClickListener() {
@@ -194,7 +196,7 @@ public class ManualSettingListScreen extends BaseListActivity {
 				alertDialog.dismiss();
 			}
 		});
-		// Kept in a field so the No listener can dismiss it.
+		// Kept in a field so the Yes and No listeners can dismiss it.
 		alertDialog = new AlertDialog.Builder(con).setView(promptsView).show();
 	}
 }

@@ -152,7 +152,9 @@ public class MenuListScreen extends BaseListActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// backPress closes the screen itself, or alerts and keeps it open.
 			backPress();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

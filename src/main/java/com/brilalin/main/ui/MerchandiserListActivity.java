@@ -112,10 +112,10 @@ public class MerchandiserListActivity extends BaseActivity implements AdapterVie
 		alertDialog = new AlertDialog.Builder(this).setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-				// Menu presses are counted. A second Menu press or any Back press closes the
+				// Menu presses are counted on key down. A second Menu press or any Back press closes the
 				// dialog and resets the count. Returning false still passes the key on to the
 				// dialog.
-				if(keyCode == KeyEvent.KEYCODE_MENU){
+				if(keyCode == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_DOWN){
 					dialogCounter++;
 				}
 				if((alertDialog != null && dialogCounter >= 2) ||
