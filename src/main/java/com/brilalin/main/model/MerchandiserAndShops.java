@@ -70,7 +70,7 @@ public class MerchandiserAndShops  implements DataListener{
 				Resources.alertMessage="Merchandiser Data Not Available";
 			}
 		}catch(Exception e){
-			// The emptied lists refill from the database when next read.
+			// The emptied merchandiser list refills from the database when next read.
 			Resources.alertTitle="Error";
 			Resources.alertMessage="Could not read the server's reply.";
 		}
