@@ -16,6 +16,16 @@ public class DatabaseConnection {
         db = handler.getWritableDatabase();
     }
 
+    /** Ends a transaction left open by a failed parse, unmarked so its writes roll back; true if one was open. */
+    public boolean rollback() {
+        if (db == null || !db.inTransaction()) {
+            return false;
+        }
+        db.endTransaction();
+        close();
+        return true;
+    }
+
     /** Drops the reference only; the shared database stays open for the static DAOs. */
     public void close() {
         db = null;

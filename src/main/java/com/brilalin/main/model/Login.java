@@ -94,10 +94,7 @@ public class Login extends DatabaseConnection implements DataListener {
 		}catch(Exception e){
 			UserPreferences.getPreferences().setDataCompleted(this.context,false);
 			// A reply that breaks off rolls back and is reported.
-			if(db!=null&&db.inTransaction()){
-				db.endTransaction();
-				close();
-			}
+			rollback();
 			Resources.alertTitle="Error";
 			Resources.alertMessage="Could not read the server's reply.";
 		}

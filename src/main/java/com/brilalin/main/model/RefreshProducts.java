@@ -82,10 +82,7 @@ public class RefreshProducts  extends DatabaseConnection implements DataListener
 			}
 		}catch(Exception e){
 			// A reply that breaks off rolls back and is reported.
-			if(db!=null&&db.inTransaction()){
-				db.endTransaction();
-				close();
-			}
+			rollback();
 			Resources.alertTitle="Error";
 			Resources.alertMessage="Could not read the server's reply.";
 		}

@@ -97,9 +97,7 @@ public class RefreshRout extends DatabaseConnection implements DataListener {
 			}
 		}catch(Exception e){
 			// A reply that breaks off rolls back, reloads the kept routes and is reported.
-			if(db!=null&&db.inTransaction()){
-				db.endTransaction();
-				close();
+			if(rollback()){
 				LoadDataDao.populateRouteAndRemarkContainers();
 			}
 			Resources.alertTitle="Error";

@@ -71,10 +71,7 @@ public class RefreshShops extends DatabaseConnection implements DataListener {
 		}catch(Exception e){
 			Log.e("", "");
 			// A reply that breaks off (or none at all) must not leave the shared database locked.
-			if(db!=null&&db.inTransaction()){
-				db.endTransaction();
-				close();
-			}
+			rollback();
 			Resources.alertTitle="Error";
 			Resources.alertMessage="Could not read the server's reply.";
 		}
