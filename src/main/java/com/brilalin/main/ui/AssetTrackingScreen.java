@@ -22,7 +22,6 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Vector;
 
 /**
  * Screen for recording one asset's utilization, a remark and a photo. Values are saved only when
@@ -42,15 +41,15 @@ public class AssetTrackingScreen extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.asset_tracking_screen);
-        spinner = (Spinner) findViewById(R.id.spinner);
-        cameraAssetImage = (ImageView) findViewById(R.id.take_photo_asset);
-        utilization = (EditText) findViewById(R.id.utilization_edittext);
+        spinner = findViewById(R.id.spinner);
+        cameraAssetImage = findViewById(R.id.take_photo_asset);
+        utilization = findViewById(R.id.utilization_edittext);
         assetTracking = new AssetTracking();
 
         ArrayList<String> arrayList = new ArrayList<>();
         // The spinner lists remarks from the "26" entry in their stored order, and onKeyDown reads
         // the same vector by spinner position, so the two must stay in the same order.
-        for (Remarks remarks : (Vector<Remarks>) (Vector) DataHolder.getDataHolder().getRemarksContainer().get("26")) {
+        for (Remarks remarks : DataHolder.getDataHolder().getRemarksContainer().get("26")) {
             arrayList.add(remarks.getRemarkTitle());
         }
         CustomSpinnerAdapter customSpinnerAdapter = new CustomSpinnerAdapter(this, arrayList);
@@ -113,7 +112,7 @@ public class AssetTrackingScreen extends BaseActivity {
                 assetTracking.setAssetId(1);
                 assetTracking.setImage(image);
                 // Maps the selected spinner position to its remark id in the "26" vector.
-                assetTracking.setRemarkId(Utils.parseInteger(((Remarks) ((Vector) DataHolder.getDataHolder().getRemarksContainer().get("26")).get(spinner.getSelectedItemPosition())).getRemarkId()));
+                assetTracking.setRemarkId(Utils.parseInteger(DataHolder.getDataHolder().getRemarksContainer().get("26").get(spinner.getSelectedItemPosition()).getRemarkId()));
                 assetTracking.setUtilization(Utils.parseInteger(utilization.getText().toString()));
                 UserPreferences.getPreferences().setAssetTracking(this, gson.toJson(assetTracking));
                 saveStatus();

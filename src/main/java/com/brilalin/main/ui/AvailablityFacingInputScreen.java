@@ -88,17 +88,17 @@ public class AvailablityFacingInputScreen extends BaseActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.info_collection_screen);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        headingText = (TextView) findViewById(R.id.collection_heading_text);
+        headingText = findViewById(R.id.collection_heading_text);
         headingText.setText(getIntent().getExtras().getString(getString(R.string.shop)));
         headingText.setTextColor(getResources().getColor(R.color.text_color_general));
-        viewHolderLinearLayout = (LinearLayout) findViewById(R.id.dynamic_generation);
+        viewHolderLinearLayout = findViewById(R.id.dynamic_generation);
 
         InputFilter[] filters = new InputFilter[1];
         filters[0] = new InputFilter.LengthFilter(7);
         InputFilter[] nonCompliantFilters = new InputFilter[1];
         nonCompliantFilters[0] = new InputFilter.LengthFilter(5);
 
-        countText = (TextView) findViewById(R.id.count_text);
+        countText = findViewById(R.id.count_text);
 
         categoryId = getIntent().getExtras().getString(getString(R.string.cid));
         if (UploadAbleDataConteiner.getDataContainer().getDataType() == 1) {
@@ -110,7 +110,7 @@ public class AvailablityFacingInputScreen extends BaseActivity implements View.O
 
         // A null or empty product list builds no rows and shows the list alert instead.
         if (productVector != null && productVector.size() != 0) {
-            subHeadingText = (TextView) findViewById(R.id.textHeading);
+            subHeadingText = findViewById(R.id.textHeading);
             subHeadingText.setTextColor(getResources().getColor(R.color.text_color_general));
 
             // The heading text depends on data type, theme and the "shop" extra, which is compared
@@ -180,15 +180,15 @@ public class AvailablityFacingInputScreen extends BaseActivity implements View.O
 
                     LinearLayout radioLayout = (LinearLayout) LayoutInflater.from(this)
                             .inflate(R.layout.toggle_btn_radio_item, null);
-                    RadioGroup radioGroup = (RadioGroup) radioLayout.findViewById(R.id.available_radio_group);
+                    RadioGroup radioGroup = radioLayout.findViewById(R.id.available_radio_group);
                     // Clears any selection so the row's state stays null until the user picks.
                     radioGroup.check(-1);
                     radioGroup.setOnCheckedChangeListener(new CustomCheckedChanged(radioLayout, productVector.get(i), key));
                     radioGroup.setTag("" + i);
 
 
-                    EditText text = (EditText) radioLayout.findViewById(R.id.facing_input);
-                    TextView facingText = (TextView) radioLayout.findViewById(R.id.facing_label);
+                    EditText text = radioLayout.findViewById(R.id.facing_input);
+                    TextView facingText = radioLayout.findViewById(R.id.facing_label);
                     if (UserPreferences.getPreferences().getReviewType(this) != null && UserPreferences.getPreferences().getReviewType(this).equals("DEPOT")) {
                         facingText.setText("Stock");
                     } else {
@@ -210,7 +210,7 @@ public class AvailablityFacingInputScreen extends BaseActivity implements View.O
 
                     a_textField_array[i] = text;
 
-                    TextView textView = (TextView) radioLayout.findViewById(R.id.product_name);
+                    TextView textView = radioLayout.findViewById(R.id.product_name);
                     textView.setText(productVector.get(i).getProductName());
                     textView.setTextColor(getResources().getColor(R.color.text_color_general));
                     textView.setTypeface(NetManger.getInstance().font(this));

@@ -10,7 +10,7 @@ public class BaseListActivity extends BaseActivity {
 	@Override
 	public void onContentChanged() {
 		super.onContentChanged();
-		ListView list = (ListView) findViewById(android.R.id.list);
+		ListView list = findViewById(android.R.id.list);
 		if (list != null) {
 			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override

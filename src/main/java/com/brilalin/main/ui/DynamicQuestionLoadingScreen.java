@@ -367,7 +367,7 @@ public class DynamicQuestionLoadingScreen extends AppCompatActivity {
         if (resultCode == RESULT_OK && requestCode == QUESTION_IMAGE_REQUEST_CODE) {
             if (loadFile() != null && loadFile().exists()) {
                 if (loadFile().exists() && mainLayout.findViewById(selectedQuestionId) instanceof LinearLayout) {
-                    LinearLayout ll = (LinearLayout) mainLayout.findViewById(selectedQuestionId);
+                    LinearLayout ll = mainLayout.findViewById(selectedQuestionId);
                     // The layout found by the question id must hold an ImageView at child index 1,
                     // or this cast throws.
                     ImageView imageView = (ImageView) ll.getChildAt(1);

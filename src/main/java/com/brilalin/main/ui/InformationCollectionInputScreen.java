@@ -80,12 +80,12 @@ public class InformationCollectionInputScreen extends BaseActivity implements Vi
 
 
 
-        headingText = (TextView) findViewById(R.id.collection_heading_text);
+        headingText = findViewById(R.id.collection_heading_text);
         headingText.setText(getIntent().getExtras().getString(getString(R.string.shop)));
         headingText.setTextColor(getResources().getColor(R.color.text_color_general));
 
-        viewHolderLinearLayout = (LinearLayout) findViewById(R.id.dynamic_generation);
-        countText = (TextView) findViewById(R.id.count_text);
+        viewHolderLinearLayout = findViewById(R.id.dynamic_generation);
+        countText = findViewById(R.id.count_text);
         InputFilter[] fArray = new InputFilter[1];
         // Seven digits at most keeps the largest entry, 9,999,999, well inside int range when
         // parsed and summed.
@@ -140,7 +140,7 @@ public class InformationCollectionInputScreen extends BaseActivity implements Vi
         } else
         {
 
-            subHeadingText = (TextView) findViewById(R.id.textHeading);
+            subHeadingText = findViewById(R.id.textHeading);
             subHeadingText.setTextColor(getResources().getColor(R.color.text_color_general));
             if (UploadAbleDataConteiner.getDataContainer().getDataType() == 1 )
             {

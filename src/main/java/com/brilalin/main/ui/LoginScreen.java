@@ -15,7 +15,7 @@ public class LoginScreen extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_screen);
-		userCode = (EditText) findViewById(R.id.user_code);
+		userCode = findViewById(R.id.user_code);
 		// MainScreen finishes this screen once it opens.
 		MainScreen.parentActivity = this;
 	}

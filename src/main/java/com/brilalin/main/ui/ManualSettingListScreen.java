@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brilalin.main.adapters.ManualSettingListAdapter;
-import com.brilalin.main.bo.Remarks;
 import com.brilalin.main.db.LoadDataDao;
 import com.brilalin.main.db.MerchandiserDataDao;
 import com.brilalin.main.preferences.UserPreferences;
@@ -24,7 +23,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Vector;
 
 /**
  * Lists the remark titles for the root saved in preferences. A tap marks one title as visited for
@@ -53,14 +51,14 @@ public class ManualSettingListScreen extends BaseListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.manuall_list_screen);
-		rootName = (TextView) findViewById(R.id.rootname_text);
+		rootName = findViewById(R.id.rootname_text);
 
-		rootName = (TextView) findViewById(R.id.rootname_text);
+		rootName = findViewById(R.id.rootname_text);
 		rootName.setText("");
 
 		rootId = UserPreferences.getPreferences().getUserSelectedRoot(this);
 
-		listView = (ListView) findViewById(android.R.id.list);
+		listView = findViewById(android.R.id.list);
 		adapter = new ManualSettingListAdapter("", rootId , this);
 		listView.setAdapter(adapter);
 
@@ -75,7 +73,7 @@ public class ManualSettingListScreen extends BaseListActivity {
 	private boolean isVisitedAssetType() {
 		boolean isVisited = false;
 		for (int i = 0; i < adapter.getParentTitleVector().size(); i++) {
-			String parenTitle = ((Remarks) adapter.getParentTitleVector().get(i))
+			String parenTitle = adapter.getParentTitleVector().get(i)
 					.getRemarkTitle();
 			if (MerchandiserDataDao.isAssetParentTitleVisited("", rootId,
 					parenTitle, "2")) {
@@ -98,12 +96,12 @@ public class ManualSettingListScreen extends BaseListActivity {
 		// recorded as visited.
 		MerchandiserDataDao.insertVisitedParentTitle("",
 				rootId,
-				((Remarks) adapter.getParentTitleVector().get(position)).getRemarkTitle(),
+				adapter.getParentTitleVector().get(position).getRemarkTitle(),
 				"2");
 
 		// Reads the "10" remarks vector at the adapter row's position, so that vector must keep
 		// the adapter's order and be at least as long.
-		selectedRemarkId = Utils.parseInteger(((Remarks) ((Vector) DataHolder.getDataHolder().getRemarksContainer().get("10")).get(position)).getRemarkId());
+		selectedRemarkId = Utils.parseInteger(DataHolder.getDataHolder().getRemarksContainer().get("10").get(position).getRemarkId());
 
 		repaint();
 	}
@@ -174,8 +172,8 @@ public class ManualSettingListScreen extends BaseListActivity {
 				.findViewById(R.id.dialoug_title);
 		TextView alertText = (TextView) promptsView
 				.findViewById(R.id.alert_text);
-		Button yesBtn = (Button) promptsView.findViewById(R.id.yes);
-		Button noBtn = (Button) promptsView.findViewById(R.id.no);
+		Button yesBtn = promptsView.findViewById(R.id.yes);
+		Button noBtn = promptsView.findViewById(R.id.no);
 
 		dialogTitle.setText(title);
 		alertText.setText(message);

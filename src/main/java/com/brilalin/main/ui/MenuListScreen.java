@@ -38,13 +38,13 @@ public class MenuListScreen extends BaseListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.asset_tracking_parent_title_list_screen);
 
-		shopName = (TextView) findViewById(R.id.shop_name);
+		shopName = findViewById(R.id.shop_name);
 		shopName.setText(Resources.getResources().getSelectedShopName());
 		shopName.setSelected(true);
 
-		rootName = (TextView) findViewById(R.id.rootname_text);
-		rootName = (TextView) findViewById(R.id.rootname_text);
-		date = (TextView) findViewById(R.id.date_text);
+		rootName = findViewById(R.id.rootname_text);
+		rootName = findViewById(R.id.rootname_text);
+		date = findViewById(R.id.date_text);
 
 		rootName.setText(getString(R.string.channel) + ": " + Resources.getResources().getChennelName());
 		date.setText(getString(R.string.kpi)+": " + UploadAbleDataConteiner.getDataContainer().getSelectedCategory().getCategoryName());
@@ -53,7 +53,7 @@ public class MenuListScreen extends BaseListActivity {
 
 		shopId = UploadAbleDataConteiner.getDataContainer().getSelectedShopId();
 
-		listView = (ListView) findViewById(android.R.id.list);
+		listView = findViewById(android.R.id.list);
 		adapter = new MenuAdapter(this);
 		listView.setAdapter(adapter);
 

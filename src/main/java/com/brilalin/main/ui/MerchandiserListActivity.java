@@ -52,11 +52,11 @@ public class MerchandiserListActivity extends BaseActivity implements AdapterVie
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_merchandiser_list);
 
-		merchandiserList = (ListView) findViewById(R.id.merchandiser_list);
+		merchandiserList = findViewById(R.id.merchandiser_list);
 
 		screenType = getIntent().getIntExtra("screenType", -1);
 
-		submitLay = (LinearLayout) findViewById(R.id.submit_lay);
+		submitLay = findViewById(R.id.submit_lay);
 		if (screenType == 1) {
 			submitLay.setVisibility(View.VISIBLE);
 		} else {
@@ -73,12 +73,12 @@ public class MerchandiserListActivity extends BaseActivity implements AdapterVie
 	 * database-format date.
 	 */
 	private void showCustomMenuItemDiaog(final int pos) {
-		final Vector<Remarks> vector = (Vector<Remarks>) DataHolder.getDataHolder().getRemarksContainer().get("24");
+		final Vector<Remarks> vector = DataHolder.getDataHolder().getRemarksContainer().get("24");
 		MenuItemsAdapter adapter = new MenuItemsAdapter(this, Utils.convertToStringArray(vector));
 		LayoutInflater inflater = LayoutInflater.from(this);
-		View convertView = (View) inflater.inflate(R.layout.menuitem_dialog_view, null);
-		ListView itemList = (ListView) convertView.findViewById(R.id.list);
-		TextView headingText = (TextView) convertView.findViewById(R.id.collection_heading_text);
+		View convertView = inflater.inflate(R.layout.menuitem_dialog_view, null);
+		ListView itemList = convertView.findViewById(R.id.list);
+		TextView headingText = convertView.findViewById(R.id.collection_heading_text);
 		headingText.setText("Merchandisers");
 		headingText.setSelected(true);
 		itemList.setAdapter(adapter);
@@ -95,7 +95,7 @@ public class MerchandiserListActivity extends BaseActivity implements AdapterVie
 		itemList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Vector<Remarks> vector = (Vector<Remarks>) DataHolder.getDataHolder().getRemarksContainer().get("24");
+				Vector<Remarks> vector = DataHolder.getDataHolder().getRemarksContainer().get("24");
 				// The dialog row position indexes the "24" vector directly, so the string array
 				// must keep the vector's order.
 				selectedRemarkId = Utils.parseInteger(vector.get(position).getRemarkId());
