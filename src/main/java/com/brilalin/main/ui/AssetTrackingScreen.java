@@ -14,6 +14,7 @@ import com.brilalin.main.bo.AssetTracking;
 import com.brilalin.main.bo.Remarks;
 import com.brilalin.main.db.MerchandiserDataDao;
 import com.brilalin.main.preferences.UserPreferences;
+import com.brilalin.main.utils.Constants;
 import com.brilalin.main.utils.DataHolder;
 import com.brilalin.main.utils.Resources;
 import com.brilalin.main.utils.UploadAbleDataConteiner;
@@ -59,13 +60,13 @@ public class AssetTrackingScreen extends BaseActivity {
     }
 
     /**
-     * Marks the selected shop and root as visited under "-1", through both DAO calls.
+     * Marks the selected shop and root as visited under the hair care asset type, through both DAO calls.
      */
     private void saveStatus() {
-        MerchandiserDataDao.isShopAssetVisited("-1", UploadAbleDataConteiner.getDataContainer()
+        MerchandiserDataDao.isShopAssetVisited(Constants.HAIR_CARE, UploadAbleDataConteiner.getDataContainer()
                 .getSelectedShopId(), UploadAbleDataConteiner.getDataContainer()
                 .getSelectedRootId());
-        MerchandiserDataDao.insertVisitedAssetTypeItems("-1", UploadAbleDataConteiner.getDataContainer()
+        MerchandiserDataDao.insertVisitedAssetTypeItems(Constants.HAIR_CARE, UploadAbleDataConteiner.getDataContainer()
                 .getSelectedShopId(), UploadAbleDataConteiner.getDataContainer().getSelectedRootId());
     }
 

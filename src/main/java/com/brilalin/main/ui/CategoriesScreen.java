@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.brilalin.main.bo.Category;
 import com.brilalin.main.db.LoadDataDao;
+import com.brilalin.main.utils.Constants;
 import com.brilalin.main.utils.UploadAbleDataConteiner;
 import com.brilalin.main.utils.Utils;
 
@@ -41,7 +42,7 @@ public class CategoriesScreen extends BaseListActivity {
 		Category category = categories.get(position);
 		UploadAbleDataConteiner.getDataContainer().setSelectedCategory(category);
 		UploadAbleDataConteiner.getDataContainer().setSelectedAssetType(category.getAssetTypeId());
-		if ("-1".equals(category.getAssetTypeId())) {
+		if (Constants.HAIR_CARE.equals(category.getAssetTypeId())) {
 			startActivity(new Intent(this, AssetTrackingScreen.class));
 		} else {
 			startActivity(new Intent(this, MenuListScreen.class));

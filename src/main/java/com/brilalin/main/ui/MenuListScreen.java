@@ -90,7 +90,7 @@ public class MenuListScreen extends BaseListActivity {
 		// match them.
 		if (position == Constants.SCREEN_TYPE_AVAILABILITY) {
 			// This branch does not call markRed, so this item is not recorded here.
-			InformationCollectionInputScreen.entryOption = 3;
+			InformationCollectionInputScreen.entryOption = InformationCollectionInputScreen.STOCK_COUNT;
 			DataHolder.getDataHolder().setCategoryMenuClick(Constants.SCREEN_TYPE_AVAILABILITY);
 			Utils.saveSurveyTiming(this , Constants.SCREEN_TYPE_AVAILABILITY , Constants.START_TIME);
 			DataHolder.getDataHolder().setCategoryMenuClick(Constants.SCREEN_TYPE_AVAILABILITY);
@@ -100,7 +100,7 @@ public class MenuListScreen extends BaseListActivity {
 		} else if (position == Constants.SCREEN_TYPE_PRIMARY_DISPLAY) {
 			markRed(position);
 			Utils.saveSurveyTiming(this , Constants.SCREEN_TYPE_PRIMARY_DISPLAY , Constants.START_TIME);
-			InformationCollectionInputScreen.entryOption = 2;
+			InformationCollectionInputScreen.entryOption = InformationCollectionInputScreen.FACING;
 			Intent i = new Intent(this, CategoryRemarkListScreen.class);
 			DataHolder.getDataHolder().setCategoryMenuClick(Constants.SCREEN_TYPE_PRIMARY_DISPLAY);
 			LOG.debug(" #### Move to Primary Display Screen  ####  " + position);
