@@ -512,7 +512,7 @@ public class MainScreen extends BaseActivity implements AdapterView.OnItemSelect
     private  void showWizardAction(){
         // The manual path first deletes this route's merchandiser data and visited asset-tracking
         // parents, so the manual setting list starts empty.
-        if(isAutoSetting()){
+        if(isManualSetting()){
 
             MerchandiserDataDao.deleteMerchandiser(rootVector.get(rootSpinner.getSelectedItemPosition()).getId());
             MerchandiserDataDao.removeVisitedAssetTrackingParent("",rootVector.get(rootSpinner.getSelectedItemPosition()).getId(),"2");
@@ -562,7 +562,7 @@ public class MainScreen extends BaseActivity implements AdapterView.OnItemSelect
     }
 
     private  void showShopListScreenAction(){
-        if(isAutoSetting()){
+        if(isManualSetting()){
 
             Intent intent = new Intent(MainScreen.this, ManualSettingListScreen.class);
             MerchandiserDataDao.deleteMerchandiser(rootVector.get(rootSpinner.getSelectedItemPosition()).getId());
@@ -674,16 +674,13 @@ public class MainScreen extends BaseActivity implements AdapterView.OnItemSelect
     public static String getRouteName(Date date) {
 
         int day;
-        String dayName = "";
         Calendar calendar = Calendar.getInstance();
 
-        Date d = date;
-        calendar.setTime(d);
+        calendar.setTime(date);
         day = calendar.get(Calendar.DAY_OF_WEEK);
         DateFormatSymbols symbols = new DateFormatSymbols(Locale.getDefault());
         String weekdays[] = symbols.getWeekdays();
-        dayName = weekdays[day];
-        return dayName;
+        return weekdays[day];
     }
 
     @Override
@@ -736,12 +733,11 @@ public class MainScreen extends BaseActivity implements AdapterView.OnItemSelect
     }
 
     // True when the checked setting option is anything other than "Auto".
-    private boolean isAutoSetting(){
+    private boolean isManualSetting(){
         // A true result sends both callers down the manual path to ManualSettingListScreen. The
         // label comparison ignores case, and the cast expects one button in the group to be
         // checked.
-        boolean isAutoSetting = ((RadioButton)findViewById(radioSetting.getCheckedRadioButtonId())).getText().toString().equalsIgnoreCase("Auto")?false:true;
-        return isAutoSetting;
+        return !((RadioButton)findViewById(radioSetting.getCheckedRadioButtonId())).getText().toString().equalsIgnoreCase("Auto");
     }
 
     private void refreshRouteRequest(){
