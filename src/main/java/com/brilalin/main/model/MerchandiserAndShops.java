@@ -31,9 +31,9 @@ public class MerchandiserAndShops  implements DataListener{
 			this.context=(Context)context;
 			// The first int is an availability flag. Only 1 with a worker still set is parsed;
 			// otherwise a fixed error alert is stored for dataParsed.
-			int  categoriesData= cu.readInt(inputStream);
-			Log.i("MERCHANDISER AND SHOPS DATA AVAILABLE", "<***> "+categoriesData);
-			if(categoriesData==1&&httpWorker!=null){
+			int  dataAvailable= cu.readInt(inputStream);
+			Log.i("MERCHANDISER AND SHOPS DATA AVAILABLE", "<***> "+dataAvailable);
+			if(dataAvailable==1&&httpWorker!=null){
 				//continue only when no application update is pending
 				if("0".equals(Resources.getResources().getServersideApplicationVersion())){
 					// Both lists are cleared before the stream is read.

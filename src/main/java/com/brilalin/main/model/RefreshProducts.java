@@ -41,10 +41,10 @@ public class RefreshProducts  extends DatabaseConnection implements DataListener
 			this.context=(Context)context;
 			
 			// The first int is a status flag. Only 1 with a worker still set is parsed.
-			int categoriesData= cu.readInt(inputStream);
-			LOG.debug("dataAvailable "+categoriesData);
-			Log.i("REFERESH PRODUCTS", "<***> "+categoriesData);
-			if(categoriesData==1&&httpWorker!=null){	
+			int dataAvailable= cu.readInt(inputStream);
+			LOG.debug("dataAvailable "+dataAvailable);
+			Log.i("REFERESH PRODUCTS", "<***> "+dataAvailable);
+			if(dataAvailable==1&&httpWorker!=null){	
 				//continue only when no application update is pending
 				if("0".equals(Resources.getResources().getServersideApplicationVersion())){
 					open();

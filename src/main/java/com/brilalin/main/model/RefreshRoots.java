@@ -44,9 +44,9 @@ public class RefreshRoots extends HelperModel implements DataListener {
 		try{
 			this.context = (Context) ctx;
 			// The first int is a status flag. Only 1 with a worker still set is parsed.
-			int categoriesData= cu.readInt(inputStream);
-			Log.i("REFERESH ROUTE", "<***> "+categoriesData);
-			if(categoriesData==1&&httpWorker!=null){	
+			int dataAvailable= cu.readInt(inputStream);
+			Log.i("REFERESH ROUTE", "<***> "+dataAvailable);
+			if(dataAvailable==1&&httpWorker!=null){	
 				//continue only when no application update is pending
 				if("0".equals(Resources.getResources().getServersideApplicationVersion())){
 
