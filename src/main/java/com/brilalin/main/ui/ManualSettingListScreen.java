@@ -168,9 +168,9 @@ public class ManualSettingListScreen extends BaseListActivity {
 	public void showOptionAlert(Context con, String title, String message) {
 		LayoutInflater li = LayoutInflater.from(con);
 		View promptsView = li.inflate(R.layout.custom_dialog_two_buttons, null);
-		TextView dialogTitle = (TextView) promptsView
+		TextView dialogTitle = promptsView
 				.findViewById(R.id.dialoug_title);
-		TextView alertText = (TextView) promptsView
+		TextView alertText = promptsView
 				.findViewById(R.id.alert_text);
 		Button yesBtn = promptsView.findViewById(R.id.yes);
 		Button noBtn = promptsView.findViewById(R.id.no);
