@@ -3,9 +3,7 @@ package com.brilalin.main.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brilalin.main.bo.Category;
 import com.brilalin.main.db.LoadDataDao;
@@ -27,14 +25,12 @@ public class CategoriesScreen extends BaseListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.title_list_screen);
-		((TextView) findViewById(R.id.screen_title)).setText(R.string.categories);
 		categories = LoadDataDao.getCategoryList();
 		ArrayList<String> names = new ArrayList<String>();
 		for (Category category : categories) {
 			names.add(category.getCategoryName());
 		}
-		((ListView) findViewById(android.R.id.list)).setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+		showList(R.string.categories, names);
 	}
 
 	@Override

@@ -3,9 +3,7 @@ package com.brilalin.main.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brilalin.main.bo.Category;
 import com.brilalin.main.bo.Remarks;
@@ -25,14 +23,12 @@ public class CategoryRemarkListScreen extends BaseListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.title_list_screen);
-		((TextView) findViewById(R.id.screen_title)).setText(R.string.display_remarks);
 		secondary = getIntent().getIntExtra(getString(R.string.request_type), 0) == 1;
 		ArrayList<String> titles = new ArrayList<String>();
 		for (Remarks remarks : DataHolder.getDataHolder().getRemarksContainer().get("10")) {
 			titles.add(remarks.getRemarkTitle());
 		}
-		((ListView) findViewById(android.R.id.list)).setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
+		showList(R.string.display_remarks, titles);
 	}
 
 	@Override

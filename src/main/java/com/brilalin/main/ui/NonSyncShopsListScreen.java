@@ -2,9 +2,6 @@ package com.brilalin.main.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brilalin.main.bo.blockbo.AuditSurvey;
 import com.brilalin.main.db.SyncDao;
@@ -18,8 +15,6 @@ public class NonSyncShopsListScreen extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.title_list_screen);
-		((TextView) findViewById(R.id.screen_title)).setText(R.string.saved_visits);
 		ArrayList<String> rows = new ArrayList<String>();
 		Vector<AuditSurvey> saved = SyncDao.populateMerchandisorSavedData(this);
 		if (saved != null) {
@@ -27,7 +22,7 @@ public class NonSyncShopsListScreen extends BaseActivity {
 				rows.add(survey.getShop().getId() + "  " + survey.getVisittime());
 			}
 		}
-		((ListView) findViewById(android.R.id.list)).setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
+		showList(R.string.saved_visits, rows);
 	}
 
 	public void launchThanksScreen() {

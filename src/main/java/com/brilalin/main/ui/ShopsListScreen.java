@@ -3,9 +3,7 @@ package com.brilalin.main.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brilalin.main.bo.Shop;
 import com.brilalin.main.db.LoadDataDao;
@@ -26,18 +24,13 @@ public class ShopsListScreen extends BaseListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.title_list_screen);
-		((TextView) findViewById(R.id.screen_title)).setText(R.string.shops);
 		rootId = UserPreferences.getPreferences().getUserSelectedRoot(this);
 		shops = LoadDataDao.getRouteShopsList(rootId);
-		if (shops == null) {
-			shops = new ArrayList<Shop>();
-		}
 		ArrayList<String> names = new ArrayList<String>();
 		for (Shop shop : shops) {
 			names.add(shop.getName());
 		}
-		((ListView) findViewById(android.R.id.list)).setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+		showList(R.string.shops, names);
 	}
 
 	@Override
