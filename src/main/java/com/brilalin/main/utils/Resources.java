@@ -33,13 +33,13 @@ public class Resources {
 
 	/** An alert with OK; the pending alertTitle/alertMessage are cleared. */
 	public void showAlert(Context context, String title, String message) {
-		new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton("OK", null).show();
+		Utils.getInstance().showAlertDialog(context, title, message);
 		alertTitle = null;
 		alertMessage = null;
 	}
 
 	public void showUpdateAppAlert(Context context, String title, String message) {
-		new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton("OK", null).show();
+		Utils.getInstance().showAlertDialog(context, title, message);
 	}
 
 	/** OK retakes the picture of that question and option. */
